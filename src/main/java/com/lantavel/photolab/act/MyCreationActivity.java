@@ -1,7 +1,7 @@
 package com.lantavel.photolab.act;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -35,7 +35,7 @@ public class MyCreationActivity extends Activity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView imageView = convertView == null ? new ImageView(getContext()) : (ImageView) convertView;
-                imageView.setImageURI(Uri.fromFile(getItem(position)));
+                imageView.setImageBitmap(BitmapFactory.decodeFile(getItem(position).getPath()));
                 return imageView;
             }
         });
