@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Comparator;
 import java.util.stream.Stream;
@@ -31,8 +32,8 @@ public abstract class PhotoLabTestBase {
     @Before
     public void emptyStorage() throws IOException {
         if (STORAGE.exists()) {
-            try (Stream<java.nio.file.Path> files = Files.walk(STORAGE.toPath())) {
-                files.sorted(Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
+            try (Stream<Path> files = Files.walk(STORAGE.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
         STORAGE.mkdirs();
