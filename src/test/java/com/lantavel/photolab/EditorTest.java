@@ -25,6 +25,7 @@ import com.lantavel.photolab.CommonPlace.PrefranceActivityPrefs;
 import com.lantavel.photolab.MaskLayout.MaskLayout;
 import com.lantavel.photolab.act.EffectActivity;
 import com.lantavel.photolab.act.SaveImageActivity;
+import com.lantavel.photolab.fragments.PhotoLabMainFragment;
 import com.lantavel.photolab.multiTouchLib.MultiTouchListener;
 
 import org.junit.Test;
@@ -32,8 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,7 +130,7 @@ public class EditorTest extends PhotoLabTestBase {
     }
 
     @Test
-    public void missingMaskAndFrameImagesAddNoLayerAndHideTheFrames() throws IOException {
+    public void missingFilesOfAnEffectAddNoLayerAndHideTheFrames() throws IOException {
         unpack("Effect1");
         stored("Effect1/mask1.png").delete();
         stored("Effect1/frame.png").delete();
@@ -132,6 +138,34 @@ public class EditorTest extends PhotoLabTestBase {
         assertEquals(0, layers().getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.imgframeMain).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.imgframe).getVisibility());
+        assertFalse(progressShowing());
+
+        stored("Effect1/layers.json").delete();
+        openEditor("Effect1");
+        assertEquals(0, layers().getChildCount());
+        assertFalse(progressShowing());
+    }
+
+    @Test
+    public void layersAreFilteredOffTheUiThread() throws IOException {
+        unpack("Effect2");
+        // Each layer's task on a worker thread, noting the filters it built before the UI thread ran again
+        List<GPUImageFilterGroup> builtOnWorker = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            PhotoLabMainFragment.filterGroup = null;
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            builtOnWorker.add(PhotoLabMainFragment.filterGroup);
+        });
+        openEditor("Effect2");
+        assertEquals(2, layers().getChildCount());
+        assertEquals(2, builtOnWorker.size());
+        assertFalse(builtOnWorker.contains(null));
         assertFalse(progressShowing());
     }
 

@@ -33,6 +33,7 @@ import java.util.zip.ZipOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryTest extends PhotoLabTestBase {
@@ -112,16 +113,27 @@ public class GalleryTest extends PhotoLabTestBase {
         assertEquals(EffectActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void unzipMakesNestedFoldersAndIsFileFoundTellsUnpackedEffects() throws IOException {
-        File zip = new File(STORAGE, "nested.zip");
+    private static File zipOf(String entry) throws IOException {
+        File zip = new File(STORAGE, "test.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("Effect9/inner/layers.json"));
+            out.putNextEntry(new ZipEntry(entry));
             out.write("{}".getBytes("UTF-8"));
         }
+        return zip;
+    }
+
+    @Test
+    public void unzipMakesNestedFoldersWithinItsOwnAndIsFileFoundTellsUnpackedEffects() throws IOException {
         assertFalse(Common.isFileFound("Effect9/inner", "layers.json"));
-        Common.unzip(zip, STORAGE + Common.SDCardPath);
+        Common.unzip(zipOf("Effect9/inner/layers.json"), STORAGE + Common.SDCardPath);
         assertTrue(Common.isFileFound("Effect9/inner", "layers.json"));
         assertFalse(Common.isFileFound("Effect9", "layers.json"));
+
+        try {
+            Common.unzip(zipOf("../layers.json"), STORAGE + Common.SDCardPath);
+            fail();
+        } catch (IOException refused) {
+            assertFalse(new File(STORAGE, "layers.json").exists());
+        }
     }
 }

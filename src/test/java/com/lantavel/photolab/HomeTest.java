@@ -74,13 +74,15 @@ public class HomeTest extends PhotoLabTestBase {
     }
 
     @Test
-    public void rateUsAndMoreAppsOpenTheStorePage() {
+    public void rateUsOpensTheAppsStorePageAndMoreAppsThePublishers() {
         MainActivity activity = launch();
-        for (int id : new int[]{R.id.imgrateus, R.id.imgMoreApp}) {
-            activity.findViewById(id).performClick();
+        String[] pages = {"market://details?id=com.lantavel.photolab", "market://search?q=pub:Lantavel"};
+        int[] buttons = {R.id.imgrateus, R.id.imgMoreApp};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
             Intent store = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market", store.getData().getScheme());
+            assertEquals(pages[i], store.getDataString());
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for GPUImage's view (an OpenGL renderer, which does not run here): it shows the image it is given,
-// applies no filter, and captures a copy of that image.
+// applies no filter, and captures a copy of that image. Like the renderer, it takes them on any thread.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -14,9 +14,14 @@ public class GPUImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void setImage(Bitmap image) {
+    public void setImage(final Bitmap image) {
         this.image = image;
-        setImageBitmap(image);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                setImageBitmap(image);
+            }
+        });
     }
 
     public void setFilter(GPUImageFilter filter) {

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
 public class Common {
@@ -46,27 +47,28 @@ public class Common {
     }
 
     /**
-     * Extracts every entry of the zip under targetDir
+     * Extracts every entry of the zip under targetDir; an entry that would land outside it is refused
      */
     public static void unzip(File zipFile, String targetDir) throws IOException {
         ZipFile zip = new ZipFile(zipFile);
         try {
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 File file = new File(targetDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
+                    throw new ZipException("Entry outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
                 }
                 file.getParentFile().mkdirs();
-                InputStream in = zip.getInputStream(entry);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
                 }
-                in.close();
-                out.close();
             }
         } finally {
             zip.close();

@@ -1,6 +1,7 @@
 package com.lantavel.photolab.fragments;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -114,7 +115,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY)) {
+                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY) && getActivity() != null) {
                         final AdView adView = new AdView(getActivity());
                         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                         adView.setAdUnitId(Common.AM_BANNER_ON_HOME);
@@ -208,7 +209,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 break;
             case R.id.imgrateus:
-                Common.moreApps(getActivity());
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 break;
             case R.id.imgMoreApp:
                 Common.moreApps(getActivity());

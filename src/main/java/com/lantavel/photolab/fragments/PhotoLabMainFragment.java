@@ -190,7 +190,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(final Ad ad, AdError adError) {
-                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY)) {
+                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY) && getActivity() != null) {
                         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
                         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                         adView.setAdUnitId(Common.AM_BANNER_ON_HOME);
@@ -820,10 +820,10 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             image.put(MediaStore.Images.ImageColumns.TITLE, filename);
             image.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.ImageColumns.DESCRIPTION, filename);
-            image.put(MediaStore.Images.ImageColumns.DATE_ADDED, newDateStr);
+            image.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
             image.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
             image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path1 = parent.toString().toLowerCase();
@@ -966,6 +966,10 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            try {
+                istr.close();
+            } catch (Exception e) {
+            }
             return bitmap;
         }
 
@@ -1034,6 +1038,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                         }, delay);
                         break;
                     }
+                    in.close();
                 } catch (IOException e) {
                     Log.e("tag", "Failed to copy asset file: " + filename, e);
                 }
@@ -1053,6 +1058,9 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                 File file1 = new File(path1 + Common.SDCardPath + "temp/" + ZipName);
                 Common.unzip(file1, path1 + Common.SDCardPath);
                 file1.delete();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
                 try {
                     stack.remove(0);
                     arrayListPipName.remove(0);
@@ -1072,9 +1080,6 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                     gridAdapter.notifyDataSetChanged();
                     Log.e("Receiver ", " : Continue");
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
 
         String ZipName = "";
@@ -1089,21 +1094,20 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
 
         EffectBeans currentBean;
         String PipName;
+        Bitmap croppedFilteredBitmap;
+        boolean flag;
 
         @Override
         protected Void doInBackground(Void... voids) {
             PipName = (appPrefs.getPipName().trim()).replaceAll(".zip", "");
-            mContext.runOnUiThread(new Runnable() {
-
-                @Override
-                @SuppressLint("ClickableViewAccessibility")
-                public void run() {
-                    Bitmap croppedFilteredBitmap = null;
-
+                    croppedFilteredBitmap = null;
+                    if (arrayList1.isEmpty()) {
+                        return null;
+                    }
                     GPUImageViewCroppedImage.setImage((Bitmap.createBitmap(Common.bitmap)));
                     filterGroup = new GPUImageFilterGroup();
                     currentBean = arrayList1.get(0).getArrayList().get(counter);
-                    boolean flag = false;
+                    flag = false;
                     try {
                         if (currentBean.getBlurStatus().equals("ON")) {
                             flag = true;
@@ -1490,9 +1494,15 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                             croppedFilteredBitmap = Common.bitmap;
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            return;
+                            return null;
                         }
                     }
+            // The bitmaps are decoded and filtered above, in the background; the layer's views are made on the UI thread
+            mContext.runOnUiThread(new Runnable() {
+
+                @Override
+                @SuppressLint("ClickableViewAccessibility")
+                public void run() {
                     try {
                         View inflatedLayout = mContext.getLayoutInflater().inflate(R.layout.mask_raw, null, false);
                         ImageView img = inflatedLayout.findViewById(R.id.imgCroppdImage);
@@ -1536,7 +1546,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if (arrayList1.get(0).getArrayList().size() > (counter + 1)) {
+            if (!arrayList1.isEmpty() && arrayList1.get(0).getArrayList().size() > (counter + 1)) {
                 counter++;
                 new finalGPUAssignAsyncTask().execute();
             } else {

@@ -66,7 +66,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY)) {
+                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY) && getActivity() != null) {
                         final AdView adView = new AdView(getActivity());
                         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                         adView.setAdUnitId(Common.AM_BANNER_ON_HOME);
@@ -292,6 +292,10 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            try {
+                istr.close();
+            } catch (Exception e) {
+            }
 
             return bitmap;
         }
@@ -338,6 +342,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                         }, 1000);
                         return;
                     }
+                    in.close();
 
                 } catch (IOException e) {
                     Log.e("tag", "Failed to copy asset file: " + filename, e);
@@ -362,6 +367,9 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                 File file1 = new File(path1 + Common.SDCardPath + "temp/" + ZipName);
                 Common.unzip(file1, path1 + Common.SDCardPath);
                 file1.delete();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
                 try {
                     stack.remove(0);
                     arrayListPipName.remove(0);
@@ -380,9 +388,6 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                     gridAdapter.notifyDataSetChanged();
                     Log.e("Receiver ", " : Continue");
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
 
 
