@@ -50,11 +50,12 @@ public class Common {
      * Extracts every entry of the zip under targetDir; an entry that would land outside it is refused
      */
     public static void unzip(File zipFile, String targetDir) throws IOException {
+        String root = new File(targetDir).getCanonicalPath() + File.separator;
         ZipFile zip = new ZipFile(zipFile);
         try {
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 File file = new File(targetDir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
+                if (!file.getCanonicalPath().startsWith(root)) {
                     throw new ZipException("Entry outside the target folder: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
