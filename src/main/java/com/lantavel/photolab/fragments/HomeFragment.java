@@ -183,8 +183,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Displayheight = display.getHeight();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int five_pad = DisplayWidth * 125 / 100;
-        params.setMargins(0, five_pad, 0, 0);
+        int topMargin = DisplayWidth * 125 / 100;
+        params.setMargins(0, topMargin, 0, 0);
         LL_MainMenu.setLayoutParams(params);
 
     }

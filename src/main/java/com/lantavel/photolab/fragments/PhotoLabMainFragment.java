@@ -127,7 +127,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
     ImageView imgReset;
     LinearLayoutManager linearLayoutManager;
     static ArrayList<EffectBeans> arrayList;
-    public static ArrayList<ThemeBeen> arrayList1;
+    public static ArrayList<ThemeBeen> themeList;
     public static GPUImageGaussianBlurFilter blurFilter;
     public static GPUImageSepiaFilter sepiaFilter;
     public static GPUImagePixelationFilter pixelationFilter;
@@ -284,7 +284,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
      *
      * @return Json text, or null when it can't be read
      */
-    public static String loadJSONFromAsset() {
+    public static String loadLayersJson() {
         String json = null;
         try {
             File file = new File(path + Common.SDCardPath + appPrefs.getPipName().replaceAll(".zip", "") + "/layers.json");
@@ -324,18 +324,18 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
      */
     public void Square_doMasking(String PipId) throws IOException {
         try {
-            startDecodingLatestCurveData();
+            parseLayersJson();
             BitmapFactory.Options o = null;
             o = new BitmapFactory.Options();
             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
             FL_ImageFinal.setLayoutParams(relativeParams);
             try {
-                File file = new File(path + Common.SDCardPath + appPrefs.getPipName() + "/" + arrayList1.get(0).getBG());
+                File file = new File(path + Common.SDCardPath + appPrefs.getPipName() + "/" + themeList.get(0).getBG());
                 if (file.exists()) {
                     RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
 
-                    Bitmap bm = BitmapFactory.decodeFile(path + Common.SDCardPath + appPrefs.getPipName() + "/" + arrayList1.get(0).getBG(), o);
+                    Bitmap bm = BitmapFactory.decodeFile(path + Common.SDCardPath + appPrefs.getPipName() + "/" + themeList.get(0).getBG(), o);
                     Bitmap resized = Bitmap.createScaledBitmap(bm, DisplayWidth, DisplayWidth, false);
                     resized = scaleBitmap(resized, DisplayWidth, DisplayHeight);
                     imgBgMain.setLayoutParams(relativeParams1);
@@ -348,10 +348,10 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                 ex.printStackTrace();
             }
             try {
-                File file = new File(path + Common.SDCardPath + appPrefs.getPipName() + "/" + arrayList1.get(0).getFrame());
+                File file = new File(path + Common.SDCardPath + appPrefs.getPipName() + "/" + themeList.get(0).getFrame());
                 if (file.exists()) {
                     RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(DisplayWidth, DisplayHeight);
-                    Bitmap bm = BitmapFactory.decodeFile(path + Common.SDCardPath + appPrefs.getPipName() + "/" + arrayList1.get(0).getFrame(), o);
+                    Bitmap bm = BitmapFactory.decodeFile(path + Common.SDCardPath + appPrefs.getPipName() + "/" + themeList.get(0).getFrame(), o);
                     Bitmap resized = Bitmap.createScaledBitmap(bm, DisplayWidth, DisplayWidth, false);
                     resized = scaleBitmap(resized, DisplayWidth, DisplayHeight);
                     imgframe.setVisibility(View.VISIBLE);
@@ -382,197 +382,197 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
     /**
      * While Loading Json Data,This Method Called
      */
-    public void startDecodingLatestCurveData() {
-        arrayList1 = new ArrayList<>();
+    public void parseLayersJson() {
+        themeList = new ArrayList<>();
         try {
-            if (arrayList1.size() > 0) {
-                arrayList1.clear();
+            if (themeList.size() > 0) {
+                themeList.clear();
             }
-            JSONObject OBJRoot = new JSONObject(loadJSONFromAsset());
+            JSONObject OBJRoot = new JSONObject(loadLayersJson());
             JSONArray OBJEffects = OBJRoot.getJSONArray("Effects");
             for (int j = 0; j < OBJEffects.length(); j++) {
                 jsonObject = OBJEffects.getJSONObject(j);
-                ThemeBeen tempObject = new ThemeBeen("", "", "", new ArrayList<EffectBeans>());
+                ThemeBeen theme = new ThemeBeen("", "", "", new ArrayList<EffectBeans>());
                 try {
-                    tempObject.setBG(jsonObject.getString("BG"));
-                    tempObject.setSflag(jsonObject.getString("flag"));
-                    tempObject.setFrame(jsonObject.getString("Frame"));
+                    theme.setBG(jsonObject.getString("BG"));
+                    theme.setSflag(jsonObject.getString("flag"));
+                    theme.setFrame(jsonObject.getString("Frame"));
                     JSONArray Masks = jsonObject.getJSONArray("Masks");
                     for (int i = 0; i < Masks.length(); i++) {
                         JSONObject MaskObject = Masks.getJSONObject(i);
-                        EffectBeans posterizeBeans = new EffectBeans();
+                        EffectBeans maskBeans = new EffectBeans();
                         try {
-                            posterizeBeans.setBlurStatus(MaskObject.getJSONObject("Blur").getString("Status"));
-                            posterizeBeans.setBlurValue(MaskObject.getJSONObject("Blur").getString("Value"));
+                            maskBeans.setBlurStatus(MaskObject.getJSONObject("Blur").getString("Status"));
+                            maskBeans.setBlurValue(MaskObject.getJSONObject("Blur").getString("Value"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setPixelationStatus(MaskObject.getJSONObject("Pixelation").getString("Status"));
-                            posterizeBeans.setPixelationValue(MaskObject.getJSONObject("Pixelation").getString("Value"));
+                            maskBeans.setPixelationStatus(MaskObject.getJSONObject("Pixelation").getString("Status"));
+                            maskBeans.setPixelationValue(MaskObject.getJSONObject("Pixelation").getString("Value"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setSepiaStatus(MaskObject.getJSONObject("Sepia").getString("Status"));
+                            maskBeans.setSepiaStatus(MaskObject.getJSONObject("Sepia").getString("Status"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setGrayscaleStatus(MaskObject.getJSONObject("Grayscale").getString("Status"));
+                            maskBeans.setGrayscaleStatus(MaskObject.getJSONObject("Grayscale").getString("Status"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setMonochromeStatus(MaskObject.getJSONObject("Monochrome").getString("Status"));
+                            maskBeans.setMonochromeStatus(MaskObject.getJSONObject("Monochrome").getString("Status"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setSketchStatus(MaskObject.getJSONObject("Sketch").getString("Status"));
+                            maskBeans.setSketchStatus(MaskObject.getJSONObject("Sketch").getString("Status"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setMaskName(MaskObject.getString("MaskName"));
+                            maskBeans.setMaskName(MaskObject.getString("MaskName"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setPosterizeStatus(MaskObject.getJSONObject("Posterize").getString("Status"));
-                            posterizeBeans.setPosterizeValue(MaskObject.getJSONObject("Posterize").getString("Value"));
+                            maskBeans.setPosterizeStatus(MaskObject.getJSONObject("Posterize").getString("Status"));
+                            maskBeans.setPosterizeValue(MaskObject.getJSONObject("Posterize").getString("Value"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setCurveStatus(MaskObject.getJSONObject("Curve").getString("Status"));
-                            posterizeBeans.setCurveDefaultFile(MaskObject.getJSONObject("Curve").getString("DefaultFile"));
+                            maskBeans.setCurveStatus(MaskObject.getJSONObject("Curve").getString("Status"));
+                            maskBeans.setCurveDefaultFile(MaskObject.getJSONObject("Curve").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendDifferenceStatus(MaskObject.getJSONObject("BlendDifference").getString("Status"));
-                            posterizeBeans.setBlendDifferenceOpacity(MaskObject.getJSONObject("BlendDifference").getString("Opacity"));
-                            posterizeBeans.setBlendDifferenceDefaultFile(MaskObject.getJSONObject("BlendDifference").getString("DefaultFile"));
+                            maskBeans.setBlendDifferenceStatus(MaskObject.getJSONObject("BlendDifference").getString("Status"));
+                            maskBeans.setBlendDifferenceOpacity(MaskObject.getJSONObject("BlendDifference").getString("Opacity"));
+                            maskBeans.setBlendDifferenceDefaultFile(MaskObject.getJSONObject("BlendDifference").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendColorBurnStatus(MaskObject.getJSONObject("BlendColorBurn").getString("Status"));
-                            posterizeBeans.setBlendColorBurnOpacity(MaskObject.getJSONObject("BlendColorBurn").getString("Opacity"));
-                            posterizeBeans.setBlendColorBurnDefaultFile(MaskObject.getJSONObject("BlendColorBurn").getString("DefaultFile"));
+                            maskBeans.setBlendColorBurnStatus(MaskObject.getJSONObject("BlendColorBurn").getString("Status"));
+                            maskBeans.setBlendColorBurnOpacity(MaskObject.getJSONObject("BlendColorBurn").getString("Opacity"));
+                            maskBeans.setBlendColorBurnDefaultFile(MaskObject.getJSONObject("BlendColorBurn").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendDodgeStatus(MaskObject.getJSONObject("BlendDodge").getString("Status"));
-                            posterizeBeans.setBlendDodgeOpacity(MaskObject.getJSONObject("BlendDodge").getString("Opacity"));
-                            posterizeBeans.setBlendDodgeDefaultFile(MaskObject.getJSONObject("BlendDodge").getString("DefaultFile"));
+                            maskBeans.setBlendDodgeStatus(MaskObject.getJSONObject("BlendDodge").getString("Status"));
+                            maskBeans.setBlendDodgeOpacity(MaskObject.getJSONObject("BlendDodge").getString("Opacity"));
+                            maskBeans.setBlendDodgeDefaultFile(MaskObject.getJSONObject("BlendDodge").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendDarkenStatus(MaskObject.getJSONObject("BlendDarken").getString("Status"));
-                            posterizeBeans.setBlendDarkenOpacity(MaskObject.getJSONObject("BlendDarken").getString("Opacity"));
-                            posterizeBeans.setBlendDarkenDefaultFile(MaskObject.getJSONObject("BlendDarken").getString("DefaultFile"));
+                            maskBeans.setBlendDarkenStatus(MaskObject.getJSONObject("BlendDarken").getString("Status"));
+                            maskBeans.setBlendDarkenOpacity(MaskObject.getJSONObject("BlendDarken").getString("Opacity"));
+                            maskBeans.setBlendDarkenDefaultFile(MaskObject.getJSONObject("BlendDarken").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendDisolveStatus(MaskObject.getJSONObject("BlendDisolve").getString("Status"));
-                            posterizeBeans.setBlendDisolveOpacity(MaskObject.getJSONObject("BlendDisolve").getString("Opacity"));
-                            posterizeBeans.setBlendDisolveDefaultFile(MaskObject.getJSONObject("BlendDisolve").getString("DefaultFile"));
+                            maskBeans.setBlendDisolveStatus(MaskObject.getJSONObject("BlendDisolve").getString("Status"));
+                            maskBeans.setBlendDisolveOpacity(MaskObject.getJSONObject("BlendDisolve").getString("Opacity"));
+                            maskBeans.setBlendDisolveDefaultFile(MaskObject.getJSONObject("BlendDisolve").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendExclusionStatus(MaskObject.getJSONObject("BlendExclusion").getString("Status"));
-                            posterizeBeans.setBlendExclusionOpacity(MaskObject.getJSONObject("BlendExclusion").getString("Opacity"));
-                            posterizeBeans.setBlendExclusionDefaultFile(MaskObject.getJSONObject("BlendExclusion").getString("DefaultFile"));
+                            maskBeans.setBlendExclusionStatus(MaskObject.getJSONObject("BlendExclusion").getString("Status"));
+                            maskBeans.setBlendExclusionOpacity(MaskObject.getJSONObject("BlendExclusion").getString("Opacity"));
+                            maskBeans.setBlendExclusionDefaultFile(MaskObject.getJSONObject("BlendExclusion").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendHeardLightStatus(MaskObject.getJSONObject("BlendHardLight").getString("Status"));
-                            posterizeBeans.setBlendHeardLightOpacity(MaskObject.getJSONObject("BlendHardLight").getString("Opacity"));
-                            posterizeBeans.setBlendHeardLightDefaultFile(MaskObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
+                            maskBeans.setBlendHeardLightStatus(MaskObject.getJSONObject("BlendHardLight").getString("Status"));
+                            maskBeans.setBlendHeardLightOpacity(MaskObject.getJSONObject("BlendHardLight").getString("Opacity"));
+                            maskBeans.setBlendHeardLightDefaultFile(MaskObject.getJSONObject("BlendHardLight").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendLightenStatus(MaskObject.getJSONObject("BlendLighten").getString("Status"));
-                            posterizeBeans.setBlendLightenOpacity(MaskObject.getJSONObject("BlendLighten").getString("Opacity"));
-                            posterizeBeans.setBlendLightenDefaultFile(MaskObject.getJSONObject("BlendLighten").getString("DefaultFile"));
+                            maskBeans.setBlendLightenStatus(MaskObject.getJSONObject("BlendLighten").getString("Status"));
+                            maskBeans.setBlendLightenOpacity(MaskObject.getJSONObject("BlendLighten").getString("Opacity"));
+                            maskBeans.setBlendLightenDefaultFile(MaskObject.getJSONObject("BlendLighten").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendAddStatus(MaskObject.getJSONObject("BlendAdd").getString("Status"));
-                            posterizeBeans.setBlendAddOpacity(MaskObject.getJSONObject("BlendAdd").getString("Opacity"));
-                            posterizeBeans.setBlendAddDefaultFile(MaskObject.getJSONObject("BlendAdd").getString("DefaultFile"));
+                            maskBeans.setBlendAddStatus(MaskObject.getJSONObject("BlendAdd").getString("Status"));
+                            maskBeans.setBlendAddOpacity(MaskObject.getJSONObject("BlendAdd").getString("Opacity"));
+                            maskBeans.setBlendAddDefaultFile(MaskObject.getJSONObject("BlendAdd").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendDivideStatus(MaskObject.getJSONObject("BlendDivide").getString("Status"));
-                            posterizeBeans.setBlendDivideOpacity(MaskObject.getJSONObject("BlendDivide").getString("Opacity"));
-                            posterizeBeans.setBlendDivideDefaultFile(MaskObject.getJSONObject("BlendDivide").getString("DefaultFile"));
+                            maskBeans.setBlendDivideStatus(MaskObject.getJSONObject("BlendDivide").getString("Status"));
+                            maskBeans.setBlendDivideOpacity(MaskObject.getJSONObject("BlendDivide").getString("Opacity"));
+                            maskBeans.setBlendDivideDefaultFile(MaskObject.getJSONObject("BlendDivide").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendMultiplyStatus(MaskObject.getJSONObject("BlendMultiply").getString("Status"));
-                            posterizeBeans.setBlendMultiplyOpacity(MaskObject.getJSONObject("BlendMultiply").getString("Opacity"));
-                            posterizeBeans.setBlendMultiplyDefaultFile(MaskObject.getJSONObject("BlendMultiply").getString("DefaultFile"));
+                            maskBeans.setBlendMultiplyStatus(MaskObject.getJSONObject("BlendMultiply").getString("Status"));
+                            maskBeans.setBlendMultiplyOpacity(MaskObject.getJSONObject("BlendMultiply").getString("Opacity"));
+                            maskBeans.setBlendMultiplyDefaultFile(MaskObject.getJSONObject("BlendMultiply").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendOverlayStatus(MaskObject.getJSONObject("BlendOverlay").getString("Status"));
-                            posterizeBeans.setBlendOverlayOpacity(MaskObject.getJSONObject("BlendOverlay").getString("Opacity"));
-                            posterizeBeans.setBlendOverlayDefaultFile(MaskObject.getJSONObject("BlendOverlay").getString("DefaultFile"));
+                            maskBeans.setBlendOverlayStatus(MaskObject.getJSONObject("BlendOverlay").getString("Status"));
+                            maskBeans.setBlendOverlayOpacity(MaskObject.getJSONObject("BlendOverlay").getString("Opacity"));
+                            maskBeans.setBlendOverlayDefaultFile(MaskObject.getJSONObject("BlendOverlay").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendScreenStatus(MaskObject.getJSONObject("BlendScreen").getString("Status"));
-                            posterizeBeans.setBlendScreenOpacity(MaskObject.getJSONObject("BlendScreen").getString("Opacity"));
-                            posterizeBeans.setBlendScreenDefaultFile(MaskObject.getJSONObject("BlendScreen").getString("DefaultFile"));
+                            maskBeans.setBlendScreenStatus(MaskObject.getJSONObject("BlendScreen").getString("Status"));
+                            maskBeans.setBlendScreenOpacity(MaskObject.getJSONObject("BlendScreen").getString("Opacity"));
+                            maskBeans.setBlendScreenDefaultFile(MaskObject.getJSONObject("BlendScreen").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendAlphaStatus(MaskObject.getJSONObject("BlendAlpha").getString("Status"));
-                            posterizeBeans.setBlendAlphaOpacity(MaskObject.getJSONObject("BlendAlpha").getString("Opacity"));
-                            posterizeBeans.setBlendAlphaDefaultFile(MaskObject.getJSONObject("BlendAlpha").getString("DefaultFile"));
+                            maskBeans.setBlendAlphaStatus(MaskObject.getJSONObject("BlendAlpha").getString("Status"));
+                            maskBeans.setBlendAlphaOpacity(MaskObject.getJSONObject("BlendAlpha").getString("Opacity"));
+                            maskBeans.setBlendAlphaDefaultFile(MaskObject.getJSONObject("BlendAlpha").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendColorStatus(MaskObject.getJSONObject("BlendColor").getString("Status"));
-                            posterizeBeans.setBlendColorOpacity(MaskObject.getJSONObject("BlendColor").getString("Opacity"));
-                            posterizeBeans.setBlendColorDefaultFile(MaskObject.getJSONObject("BlendColor").getString("DefaultFile"));
+                            maskBeans.setBlendColorStatus(MaskObject.getJSONObject("BlendColor").getString("Status"));
+                            maskBeans.setBlendColorOpacity(MaskObject.getJSONObject("BlendColor").getString("Opacity"));
+                            maskBeans.setBlendColorDefaultFile(MaskObject.getJSONObject("BlendColor").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendHueStatus(MaskObject.getJSONObject("BlendHue").getString("Status"));
-                            posterizeBeans.setBlendHueOpacity(MaskObject.getJSONObject("BlendHue").getString("Opacity"));
-                            posterizeBeans.setBlendHueDefaultFile(MaskObject.getJSONObject("BlendHue").getString("DefaultFile"));
+                            maskBeans.setBlendHueStatus(MaskObject.getJSONObject("BlendHue").getString("Status"));
+                            maskBeans.setBlendHueOpacity(MaskObject.getJSONObject("BlendHue").getString("Opacity"));
+                            maskBeans.setBlendHueDefaultFile(MaskObject.getJSONObject("BlendHue").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendSaturationStatus(MaskObject.getJSONObject("BlendSaturation").getString("Status"));
-                            posterizeBeans.setBlendSaturationOpacity(MaskObject.getJSONObject("BlendSaturation").getString("Opacity"));
-                            posterizeBeans.setBlendSaturationDefaultFile(MaskObject.getJSONObject("BlendSaturation").getString("DefaultFile"));
+                            maskBeans.setBlendSaturationStatus(MaskObject.getJSONObject("BlendSaturation").getString("Status"));
+                            maskBeans.setBlendSaturationOpacity(MaskObject.getJSONObject("BlendSaturation").getString("Opacity"));
+                            maskBeans.setBlendSaturationDefaultFile(MaskObject.getJSONObject("BlendSaturation").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendLuminosityStatus(MaskObject.getJSONObject("BlendLuminosity").getString("Status"));
-                            posterizeBeans.setBlendLuminosityOpacity(MaskObject.getJSONObject("BlendLuminosity").getString("Opacity"));
-                            posterizeBeans.setBlendLuminosityDefaultFile(MaskObject.getJSONObject("BlendLuminosity").getString("DefaultFile"));
+                            maskBeans.setBlendLuminosityStatus(MaskObject.getJSONObject("BlendLuminosity").getString("Status"));
+                            maskBeans.setBlendLuminosityOpacity(MaskObject.getJSONObject("BlendLuminosity").getString("Opacity"));
+                            maskBeans.setBlendLuminosityDefaultFile(MaskObject.getJSONObject("BlendLuminosity").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendLinearBurnStatus(MaskObject.getJSONObject("BlendLinearBurn").getString("Status"));
-                            posterizeBeans.setBlendLinearBurnOpacity(MaskObject.getJSONObject("BlendLinearBurn").getString("Opacity"));
-                            posterizeBeans.setBlendLinearBurnDefaultFile(MaskObject.getJSONObject("BlendLinearBurn").getString("DefaultFile"));
+                            maskBeans.setBlendLinearBurnStatus(MaskObject.getJSONObject("BlendLinearBurn").getString("Status"));
+                            maskBeans.setBlendLinearBurnOpacity(MaskObject.getJSONObject("BlendLinearBurn").getString("Opacity"));
+                            maskBeans.setBlendLinearBurnDefaultFile(MaskObject.getJSONObject("BlendLinearBurn").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendSoftLightStatus(MaskObject.getJSONObject("BlendSoftLight").getString("Status"));
-                            posterizeBeans.setBlendSoftLightOpacity(MaskObject.getJSONObject("BlendSoftLight").getString("Opacity"));
-                            posterizeBeans.setBlendSoftLightDefaultFile(MaskObject.getJSONObject("BlendSoftLight").getString("DefaultFile"));
+                            maskBeans.setBlendSoftLightStatus(MaskObject.getJSONObject("BlendSoftLight").getString("Status"));
+                            maskBeans.setBlendSoftLightOpacity(MaskObject.getJSONObject("BlendSoftLight").getString("Opacity"));
+                            maskBeans.setBlendSoftLightDefaultFile(MaskObject.getJSONObject("BlendSoftLight").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
                         try {
-                            posterizeBeans.setBlendSubtractStatus(MaskObject.getJSONObject("BlendSubtract").getString("Status"));
-                            posterizeBeans.setBlendSubtractOpacity(MaskObject.getJSONObject("BlendSubtract").getString("Opacity"));
-                            posterizeBeans.setBlendSubtractDefaultFile(MaskObject.getJSONObject("BlendSubtract").getString("DefaultFile"));
+                            maskBeans.setBlendSubtractStatus(MaskObject.getJSONObject("BlendSubtract").getString("Status"));
+                            maskBeans.setBlendSubtractOpacity(MaskObject.getJSONObject("BlendSubtract").getString("Opacity"));
+                            maskBeans.setBlendSubtractDefaultFile(MaskObject.getJSONObject("BlendSubtract").getString("DefaultFile"));
                         } catch (Exception ex) {
                         }
-                        tempObject.arrayList.add(posterizeBeans);
+                        theme.arrayList.add(maskBeans);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                arrayList1.add(tempObject);
+                themeList.add(theme);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -897,7 +897,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                                 showProgress();
 
                                 String pipname = arrayList.get(pos).getThemeName();
-                                final String pipname1 = arrayList.get(pos).getThemeName();
+                                final String themeName = arrayList.get(pos).getThemeName();
                                 pipname = (pipname.trim() + (pos + 1));
 
                                 if (Common.isFileFound(pipname, "layers.json")) {
@@ -923,11 +923,11 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                                 } else {
                                     if (!stack.contains(pos)) {
                                         stack.add(pos);
-                                        arrayListPipName.add(pipname1);
+                                        arrayListPipName.add(themeName);
                                     }
                                     if (!currentDownloadingFlag) {
                                         currentDownloadingFlag = true;
-                                        String zipName = pipname1 + (pos + 1) + ".zip";
+                                        String zipName = themeName + (pos + 1) + ".zip";
                                         ZipName = zipName;
                                         copyAssets(zipName);
                                     }
@@ -1033,7 +1033,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
 
                         h.postDelayed(new Runnable() {
                             public void run() {
-                                NextDATADEcoding();
+                                unzipAndContinue();
                             }
                         }, delay);
                         break;
@@ -1053,11 +1053,11 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        public void NextDATADEcoding() {
+        public void unzipAndContinue() {
             try {
-                File file1 = new File(path1 + Common.SDCardPath + "temp/" + ZipName);
-                Common.unzip(file1, path1 + Common.SDCardPath);
-                file1.delete();
+                File zipFile = new File(path1 + Common.SDCardPath + "temp/" + ZipName);
+                Common.unzip(zipFile, path1 + Common.SDCardPath);
+                zipFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1101,12 +1101,12 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
         protected Void doInBackground(Void... voids) {
             PipName = (appPrefs.getPipName().trim()).replaceAll(".zip", "");
                     croppedFilteredBitmap = null;
-                    if (arrayList1.isEmpty()) {
+                    if (themeList.isEmpty()) {
                         return null;
                     }
                     GPUImageViewCroppedImage.setImage((Bitmap.createBitmap(Common.bitmap)));
                     filterGroup = new GPUImageFilterGroup();
-                    currentBean = arrayList1.get(0).getArrayList().get(counter);
+                    currentBean = themeList.get(0).getArrayList().get(counter);
                     flag = false;
                     try {
                         if (currentBean.getBlurStatus().equals("ON")) {
@@ -1546,7 +1546,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            if (!arrayList1.isEmpty() && arrayList1.get(0).getArrayList().size() > (counter + 1)) {
+            if (!themeList.isEmpty() && themeList.get(0).getArrayList().size() > (counter + 1)) {
                 counter++;
                 new finalGPUAssignAsyncTask().execute();
             } else {

@@ -59,9 +59,9 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
     }
 
     // Facebook banner, falling back to an AdMob banner if it fails to load
-    private void BannerAdd(View view1) {
+    private void BannerAdd(View rootView) {
         try {
-            final LinearLayout RL_BannerAd = (LinearLayout) view1.findViewById(R.id.template_container);
+            final LinearLayout RL_BannerAd = (LinearLayout) rootView.findViewById(R.id.template_container);
             final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getActivity(), Common.FB_BANNER_KEY, AdSize.BANNER_HEIGHT_50);
             adView.setAdListener(new AdListener() {
                 @Override
@@ -237,7 +237,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                             try {
                                 int pos = Integer.parseInt(v.getTag().toString());
                                 String pipname = arrayList.get(pos).getThemeName();
-                                String pipname1 = arrayList.get(pos).getThemeName();
+                                String themeName = arrayList.get(pos).getThemeName();
 
                                 pipname = pipname.trim() + (pos + 1);
 
@@ -250,11 +250,11 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                     // Queue the item for extraction unless it is already queued
                                     if (!stack.contains(pos)) {
                                         stack.add(pos);
-                                        arrayListPipName.add(pipname1);
+                                        arrayListPipName.add(themeName);
                                     }
                                     if (!currentDownloadingFlag) {
                                         currentDownloadingFlag = true;
-                                        String ZipName1 = pipname1 + (pos + 1) + ".zip";
+                                        String ZipName1 = themeName + (pos + 1) + ".zip";
                                         ZipName = ZipName1;
                                         copyAssets(ZipName1);
                                     }
@@ -337,7 +337,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                NextDATADEcoding();
+                                unzipAndContinue();
                             }
                         }, 1000);
                         return;
@@ -362,11 +362,11 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
         }
 
         // Unzips the current file, then continues with the next queued item if any
-        public void NextDATADEcoding() {
+        public void unzipAndContinue() {
             try {
-                File file1 = new File(path1 + Common.SDCardPath + "temp/" + ZipName);
-                Common.unzip(file1, path1 + Common.SDCardPath);
-                file1.delete();
+                File zipFile = new File(path1 + Common.SDCardPath + "temp/" + ZipName);
+                Common.unzip(zipFile, path1 + Common.SDCardPath);
+                zipFile.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
