@@ -64,10 +64,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
@@ -776,8 +773,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             OutputStream fos = null;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bmp.compress(format, 100, bytes);
-            File file = null;
-            file = new File(path + "/PixcelPLab/Gallery/");
+            File file = new File(path + Common.SDCardPath + "Gallery/");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -804,19 +800,9 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             }
             Common.FinalBitmap = bmp;
             Intent i = new Intent(getActivity(), SaveImageActivity.class);
-            i.putExtra("FinalURI", "" + path + "/PixcelPLab/Gallery/" + filename);
+            i.putExtra("FinalURI", path + Common.SDCardPath + "Gallery/" + filename);
             startActivity(i);
             ContentValues image = new ContentValues();
-            String date = "04/05/2010";
-            SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
-            Date dateObj = null;
-            try {
-                dateObj = curFormater.parse(date);
-            } catch (ParseException e1) {
-                e1.printStackTrace();
-            }
-            SimpleDateFormat postFormater = new SimpleDateFormat("MMMM dd, yyyy");
-            String newDateStr = postFormater.format(dateObj);
             image.put(MediaStore.Images.ImageColumns.TITLE, filename);
             image.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.ImageColumns.DESCRIPTION, filename);
