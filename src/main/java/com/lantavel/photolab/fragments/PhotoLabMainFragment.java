@@ -169,7 +169,6 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
         try {
             HeaderControls(rootView);
             FindControls(rootView);
-            RelativeLayout RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
             BannerAdd(rootView);
             showProgress();
             BindThemeData();
@@ -583,9 +582,6 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
      */
     public static void doMasking(String PipId) throws IOException {
         try {
-            BitmapFactory.Options o = null;
-            o = new BitmapFactory.Options();
-            o.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Handler h = new Handler();
             int delay = 1000; //milliseconds
 
@@ -692,7 +688,6 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
 
             super.onPostExecute(albumName);
             dismissProgress();
-            FragmentManager fM = getFragmentManager();
 
 
         }
@@ -749,7 +744,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
         Canvas canvas = new Canvas(FinalBitmap);
         canvas.drawBitmap(FL_ImageFinal.getDrawingCache(), 0f, 0f, null);
         Common.bitmap = FinalBitmap;
-        String name = saveImage(FinalBitmap, "magic_" + generateFileName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
+        saveImage(FinalBitmap, "magic_" + generateFileName(1000000, 5000000) + ".jpg", Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
@@ -758,8 +753,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
      */
     private int generateFileName(int LowerLimit, int UpperLimit) {
         Random r = new Random();
-        int i1 = r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
-        return i1;
+        return r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
     }
 
     /**
@@ -822,7 +816,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             EffectActivity.activity.finish();
 
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (Exception ex) {
@@ -913,9 +907,8 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                                     }
                                     if (!currentDownloadingFlag) {
                                         currentDownloadingFlag = true;
-                                        String zipName = themeName + (pos + 1) + ".zip";
-                                        ZipName = zipName;
-                                        copyAssets(zipName);
+                                        ZipName = themeName + (pos + 1) + ".zip";
+                                        copyAssets(ZipName);
                                     }
                                     holder.LL_Progress.setVisibility(View.VISIBLE);
                                     Handler h = new Handler();
@@ -1010,10 +1003,8 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                         out = new FileOutputStream(outFile);
                         copyFile(in, out);
                         in.close();
-                        in = null;
                         out.flush();
                         out.close();
-                        out = null;
                         Handler h = new Handler();
                         int delay = 1000; //milliseconds
 
@@ -1053,9 +1044,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                     if (stack.size() != 0) {
                         Log.e("Receiver ", " : Continue" + stack.get(0));
                         int pos = stack.get(0);
-                        ZipName = "";
-                        String pipname = arrayListPipName.get(0);
-                        ZipName = (pipname + (pos + 1) + ".zip");
+                        ZipName = arrayListPipName.get(0) + (pos + 1) + ".zip";
                         copyAssets(ZipName);
                     } else {
                         currentDownloadingFlag = false;
@@ -1097,9 +1086,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                     try {
                         if (currentBean.getBlurStatus().equals("ON")) {
                             flag = true;
-                            int value = Integer.parseInt(currentBean.getBlurValue());
-                            float v = value;
-                            blurFilter = new GPUImageGaussianBlurFilter(v);
+                            blurFilter = new GPUImageGaussianBlurFilter(Integer.parseInt(currentBean.getBlurValue()));
                             filterGroup.addFilter(blurFilter);
                         }
                     } catch (Exception ex) {

@@ -254,9 +254,8 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                                     }
                                     if (!currentDownloadingFlag) {
                                         currentDownloadingFlag = true;
-                                        String ZipName1 = themeName + (pos + 1) + ".zip";
-                                        ZipName = ZipName1;
-                                        copyAssets(ZipName1);
+                                        ZipName = themeName + (pos + 1) + ".zip";
+                                        copyAssets(ZipName);
                                     }
                                     holder.LL_Progress.setVisibility(View.VISIBLE);
                                 }
@@ -374,7 +373,7 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
                     stack.remove(0);
                     arrayListPipName.remove(0);
                     if (stack.size() != 0) {
-                        Log.e("Receiver ", " : Continue" + String.valueOf(stack.get(0)));
+                        Log.e("Receiver ", " : Continue" + stack.get(0));
                         int pos = stack.get(0);
                         ZipName = arrayListPipName.get(0) + (pos + 1) + ".zip";
                         copyAssets(ZipName);
