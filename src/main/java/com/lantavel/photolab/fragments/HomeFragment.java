@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY) && getActivity() != null) {
+                    if (ad.getPlacementId().equals(Common.FB_BANNER_KEY) && getActivity() != null) {
                         final AdView adView = new AdView(getActivity());
                         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                         adView.setAdUnitId(Common.AM_BANNER_ON_HOME);

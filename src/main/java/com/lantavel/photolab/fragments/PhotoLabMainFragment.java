@@ -186,7 +186,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onError(final Ad ad, AdError adError) {
-                    if (ad.getPlacementId().equals("" + Common.FB_BANNER_KEY) && getActivity() != null) {
+                    if (ad.getPlacementId().equals(Common.FB_BANNER_KEY) && getActivity() != null) {
                         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
                         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
                         adView.setAdUnitId(Common.AM_BANNER_ON_HOME);
@@ -853,7 +853,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             try {
 
                 String pipname = arrayList.get(position).getThemeName();
-                pipname = (pipname.trim() + (position + 1));
+                pipname = pipname.trim() + (position + 1);
 
                 holder.download_icon.setVisibility(View.VISIBLE);
                 if (Common.isFileFound(pipname, "layers.json")) {
@@ -878,7 +878,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
 
                                 String pipname = arrayList.get(pos).getThemeName();
                                 final String themeName = arrayList.get(pos).getThemeName();
-                                pipname = (pipname.trim() + (pos + 1));
+                                pipname = pipname.trim() + (pos + 1);
 
                                 if (Common.isFileFound(pipname, "layers.json")) {
                                     currentFrame = pos;
@@ -1074,12 +1074,12 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected Void doInBackground(Void... voids) {
-            PipName = (appPrefs.getPipName().trim()).replaceAll(".zip", "");
+            PipName = appPrefs.getPipName().trim().replaceAll(".zip", "");
                     croppedFilteredBitmap = null;
                     if (themeList.isEmpty()) {
                         return null;
                     }
-                    GPUImageViewCroppedImage.setImage((Bitmap.createBitmap(Common.bitmap)));
+                    GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(Common.bitmap));
                     filterGroup = new GPUImageFilterGroup();
                     currentBean = themeList.get(0).getArrayList().get(counter);
                     flag = false;
@@ -1499,7 +1499,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
                             BitmapFactory.Options o = null;
                             o = new BitmapFactory.Options();
                             o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                            Common.mBitmapBrush = Bitmap.createScaledBitmap((BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.MaskName, o)), DisplayWidth, DisplayWidth, false);
+                            Common.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.MaskName, o), DisplayWidth, DisplayWidth, false);
                             Drawable d = new BitmapDrawable(mContext.getResources(), Common.mBitmapBrush);
                             maskableFrameLayout.setMask(d);
                             Common.mBitmapBrush = null;
