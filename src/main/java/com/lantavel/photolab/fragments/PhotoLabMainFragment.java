@@ -1038,23 +1038,23 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             } catch (IOException e) {
                 e.printStackTrace();
             }
-                try {
-                    stack.remove(0);
-                    arrayListPipName.remove(0);
-                    if (stack.size() != 0) {
-                        Log.e("Receiver ", " : Continue" + stack.get(0));
-                        int pos = stack.get(0);
-                        ZipName = arrayListPipName.get(0) + (pos + 1) + ".zip";
-                        copyAssets(ZipName);
-                    } else {
-                        currentDownloadingFlag = false;
-                        gridAdapter.notifyDataSetChanged();
-                    }
-                } catch (Exception e) {
-                } finally {
+            try {
+                stack.remove(0);
+                arrayListPipName.remove(0);
+                if (stack.size() != 0) {
+                    Log.e("Receiver ", " : Continue" + stack.get(0));
+                    int pos = stack.get(0);
+                    ZipName = arrayListPipName.get(0) + (pos + 1) + ".zip";
+                    copyAssets(ZipName);
+                } else {
+                    currentDownloadingFlag = false;
                     gridAdapter.notifyDataSetChanged();
-                    Log.e("Receiver ", " : Continue");
                 }
+            } catch (Exception e) {
+            } finally {
+                gridAdapter.notifyDataSetChanged();
+                Log.e("Receiver ", " : Continue");
+            }
         }
 
         String ZipName = "";
@@ -1075,401 +1075,401 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
         @Override
         protected Void doInBackground(Void... voids) {
             PipName = appPrefs.getPipName().trim().replaceAll(".zip", "");
-                    croppedFilteredBitmap = null;
-                    if (themeList.isEmpty()) {
-                        return null;
+            croppedFilteredBitmap = null;
+            if (themeList.isEmpty()) {
+                return null;
+            }
+            GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(Common.bitmap));
+            filterGroup = new GPUImageFilterGroup();
+            currentBean = themeList.get(0).getArrayList().get(counter);
+            flag = false;
+            try {
+                if (currentBean.getBlurStatus().equals("ON")) {
+                    flag = true;
+                    blurFilter = new GPUImageGaussianBlurFilter(Integer.parseInt(currentBean.getBlurValue()));
+                    filterGroup.addFilter(blurFilter);
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getGrayscaleStatus().equals("ON")) {
+                    flag = true;
+                    GPUImageSaturationFilter grayscaleFilter = new GPUImageSaturationFilter(0.0f);
+                    filterGroup.addFilter(grayscaleFilter);
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendScreenStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendScreenDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendScreenDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageScreenBlendFilter overScreenOverlayFilter = new GPUImageScreenBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendScreenOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    GPUImageViewCroppedImage.setImage(Bitmap.createBitmap(Common.bitmap));
-                    filterGroup = new GPUImageFilterGroup();
-                    currentBean = themeList.get(0).getArrayList().get(counter);
-                    flag = false;
-                    try {
-                        if (currentBean.getBlurStatus().equals("ON")) {
-                            flag = true;
-                            blurFilter = new GPUImageGaussianBlurFilter(Integer.parseInt(currentBean.getBlurValue()));
-                            filterGroup.addFilter(blurFilter);
-                        }
-                    } catch (Exception ex) {
-                    }
-                    try {
-                        if (currentBean.getGrayscaleStatus().equals("ON")) {
-                            flag = true;
-                            GPUImageSaturationFilter grayscaleFilter = new GPUImageSaturationFilter(0.0f);
-                            filterGroup.addFilter(grayscaleFilter);
-                        }
-                    } catch (Exception ex) {
-                    }
-                    try {
-                        if (currentBean.getBlendScreenStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendScreenDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendScreenDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageScreenBlendFilter overScreenOverlayFilter = new GPUImageScreenBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendScreenOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
-                    }
-                    try {
-                        if (currentBean.getPixelationStatus().equals("ON")) {
-                            flag = true;
-                            pixelationFilter = new GPUImagePixelationFilter();
-                            pixelationFilter.setPixel(Float.parseFloat(currentBean.getPixelationValue()));
-                            filterGroup.addFilter(pixelationFilter);
-                        }
-                    } catch (Exception ex) {
-                    }
-                    try {
-                        if (currentBean.getSepiaStatus().equals("ON")) {
-                            flag = true;
-                            sepiaFilter = new GPUImageSepiaFilter(1.0f);
-                            filterGroup.addFilter(sepiaFilter);
-                        }
-                    } catch (Exception ex) {
-                    }
-                    try {
-                        if (currentBean.getSketchStatus().equals("ON")) {
-                            flag = true;
-                            sketchFilter = new GPUImageSketchFilter();
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getPixelationStatus().equals("ON")) {
+                    flag = true;
+                    pixelationFilter = new GPUImagePixelationFilter();
+                    pixelationFilter.setPixel(Float.parseFloat(currentBean.getPixelationValue()));
+                    filterGroup.addFilter(pixelationFilter);
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getSepiaStatus().equals("ON")) {
+                    flag = true;
+                    sepiaFilter = new GPUImageSepiaFilter(1.0f);
+                    filterGroup.addFilter(sepiaFilter);
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getSketchStatus().equals("ON")) {
+                    flag = true;
+                    sketchFilter = new GPUImageSketchFilter();
 
-                            filterGroup.addFilter(sketchFilter);
-                        }
-                    } catch (Exception ex) {
+                    filterGroup.addFilter(sketchFilter);
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getPosterizeStatus().equals("ON")) {
+                    flag = true;
+                    posterizeFilter = new GPUImagePosterizeFilter(Integer.parseInt(currentBean.getPosterizeValue()));
+                    filterGroup.addFilter(posterizeFilter);
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendDifferenceStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDifferenceDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDifferenceDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageDifferenceBlendFilter overScreenOverlayFilter = new GPUImageDifferenceBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDifferenceOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getPosterizeStatus().equals("ON")) {
-                            flag = true;
-                            posterizeFilter = new GPUImagePosterizeFilter(Integer.parseInt(currentBean.getPosterizeValue()));
-                            filterGroup.addFilter(posterizeFilter);
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendColorBurnStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendColorBurnDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendColorBurnDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageColorBurnBlendFilter overScreenOverlayFilter = new GPUImageColorBurnBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendColorBurnOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendDifferenceStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDifferenceDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDifferenceDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageDifferenceBlendFilter overScreenOverlayFilter = new GPUImageDifferenceBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDifferenceOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
-                    }
-                    try {
-                        if (currentBean.getBlendColorBurnStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendColorBurnDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendColorBurnDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageColorBurnBlendFilter overScreenOverlayFilter = new GPUImageColorBurnBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendColorBurnOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
-                    }
+                }
+            } catch (Exception ex) {
+            }
 
-                    try {
-                        if (currentBean.getBlendDodgeStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDodgeDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDodgeDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageColorDodgeBlendFilter overScreenOverlayFilter = new GPUImageColorDodgeBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDodgeOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+            try {
+                if (currentBean.getBlendDodgeStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDodgeDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDodgeDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageColorDodgeBlendFilter overScreenOverlayFilter = new GPUImageColorDodgeBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDodgeOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendDarkenStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDarkenDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDarkenDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageDarkenBlendFilter overScreenOverlayFilter = new GPUImageDarkenBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDarkenOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendDarkenStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDarkenDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDarkenDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageDarkenBlendFilter overScreenOverlayFilter = new GPUImageDarkenBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDarkenOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendDisolveStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDisolveDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDisolveDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageDissolveBlendFilter overScreenOverlayFilter = new GPUImageDissolveBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDisolveOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendDisolveStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDisolveDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDisolveDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageDissolveBlendFilter overScreenOverlayFilter = new GPUImageDissolveBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDisolveOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendExclusionStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendExclusionDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendExclusionDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageExclusionBlendFilter overScreenOverlayFilter = new GPUImageExclusionBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendExclusionOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendExclusionStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendExclusionDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendExclusionDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageExclusionBlendFilter overScreenOverlayFilter = new GPUImageExclusionBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendExclusionOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendHeardLightStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendHeardLightDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendHeardLightDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageHardLightBlendFilter overScreenOverlayFilter = new GPUImageHardLightBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendHeardLightOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendHeardLightStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendHeardLightDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendHeardLightDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageHardLightBlendFilter overScreenOverlayFilter = new GPUImageHardLightBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendHeardLightOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendLightenStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendLightenDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendLightenDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageLightenBlendFilter overScreenOverlayFilter = new GPUImageLightenBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendLightenOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendLightenStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendLightenDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendLightenDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageLightenBlendFilter overScreenOverlayFilter = new GPUImageLightenBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendLightenOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendAddStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendAddDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendAddDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageAddBlendFilter overScreenOverlayFilter = new GPUImageAddBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendAddOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendAddStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendAddDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendAddDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageAddBlendFilter overScreenOverlayFilter = new GPUImageAddBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendAddOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendDivideStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDivideDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDivideDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageDivideBlendFilter overScreenOverlayFilter = new GPUImageDivideBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDivideOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendDivideStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendDivideDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendDivideDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageDivideBlendFilter overScreenOverlayFilter = new GPUImageDivideBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendDivideOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendMultiplyStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendMultiplyDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendMultiplyDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageMultiplyBlendFilter overScreenOverlayFilter = new GPUImageMultiplyBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendMultiplyOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendMultiplyStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendMultiplyDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendMultiplyDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageMultiplyBlendFilter overScreenOverlayFilter = new GPUImageMultiplyBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendMultiplyOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendOverlayStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendOverlayDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendOverlayDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageOverlayBlendFilter overScreenOverlayFilter = new GPUImageOverlayBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendOverlayOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendOverlayStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendOverlayDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendOverlayDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageOverlayBlendFilter overScreenOverlayFilter = new GPUImageOverlayBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendOverlayOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendColorStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendColorDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendColorDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageColorBlendFilter overScreenOverlayFilter = new GPUImageColorBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendColorOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendColorStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendColorDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendColorDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageColorBlendFilter overScreenOverlayFilter = new GPUImageColorBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendColorOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendHueStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendHueDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendHueDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageHueBlendFilter overScreenOverlayFilter = new GPUImageHueBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendHueOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendHueStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendHueDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendHueDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageHueBlendFilter overScreenOverlayFilter = new GPUImageHueBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendHueOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendSaturationStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendSaturationDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendSaturationDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageSaturationBlendFilter overScreenOverlayFilter = new GPUImageSaturationBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendSaturationOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendSaturationStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendSaturationDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendSaturationDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageSaturationBlendFilter overScreenOverlayFilter = new GPUImageSaturationBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendSaturationOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendLuminosityStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendLuminosityDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendLuminosityDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageLuminosityBlendFilter overScreenOverlayFilter = new GPUImageLuminosityBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendLuminosityOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendLuminosityStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendLuminosityDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendLuminosityDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageLuminosityBlendFilter overScreenOverlayFilter = new GPUImageLuminosityBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendLuminosityOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendLinearBurnStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendLinearBurnDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendLinearBurnDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageLinearBurnBlendFilter overScreenOverlayFilter = new GPUImageLinearBurnBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendLinearBurnOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendLinearBurnStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendLinearBurnDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendLinearBurnDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageLinearBurnBlendFilter overScreenOverlayFilter = new GPUImageLinearBurnBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendLinearBurnOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendSoftLightStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendSoftLightDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendSoftLightDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageSoftLightBlendFilter overScreenOverlayFilter = new GPUImageSoftLightBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendSoftLightOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendSoftLightStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendSoftLightDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendSoftLightDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageSoftLightBlendFilter overScreenOverlayFilter = new GPUImageSoftLightBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendSoftLightOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
-                    try {
-                        if (currentBean.getBlendSubtractStatus().equals("ON")) {
-                            flag = true;
-                            if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendSubtractDefaultFile())) {
-                                BitmapFactory.Options o = null;
-                                o = new BitmapFactory.Options();
-                                o.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                                Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendSubtractDefaultFile(), o), DisplayWidth, DisplayWidth, false);
-                                GPUImageSubtractBlendFilter overScreenOverlayFilter = new GPUImageSubtractBlendFilter();
-                                Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendSubtractOpacity()));
-                                overScreenOverlayFilter.setBitmap(bmp);
-                                filterGroup.addFilter(overScreenOverlayFilter);
-                            }
-                        }
-                    } catch (Exception ex) {
+                }
+            } catch (Exception ex) {
+            }
+            try {
+                if (currentBean.getBlendSubtractStatus().equals("ON")) {
+                    flag = true;
+                    if (Common.isShimmerDefaultFileFound(appPrefs.getPipName(), currentBean.getBlendSubtractDefaultFile())) {
+                        BitmapFactory.Options o = null;
+                        o = new BitmapFactory.Options();
+                        o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                        Bitmap b = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(path + Common.SDCardPath + PipName + "/" + currentBean.getBlendSubtractDefaultFile(), o), DisplayWidth, DisplayWidth, false);
+                        GPUImageSubtractBlendFilter overScreenOverlayFilter = new GPUImageSubtractBlendFilter();
+                        Bitmap bmp = adjustOpacity(b, Integer.parseInt(currentBean.getBlendSubtractOpacity()));
+                        overScreenOverlayFilter.setBitmap(bmp);
+                        filterGroup.addFilter(overScreenOverlayFilter);
                     }
+                }
+            } catch (Exception ex) {
+            }
 
-                    if (flag) {
-                        try {
-                            GPUImageViewCroppedImage.setFilter(filterGroup);
-                            croppedFilteredBitmap = Bitmap.createBitmap(GPUImageViewCroppedImage.capture());
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
-                    } else {
-                        try {
-                            croppedFilteredBitmap = Common.bitmap;
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                            return null;
-                        }
-                    }
+            if (flag) {
+                try {
+                    GPUImageViewCroppedImage.setFilter(filterGroup);
+                    croppedFilteredBitmap = Bitmap.createBitmap(GPUImageViewCroppedImage.capture());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            } else {
+                try {
+                    croppedFilteredBitmap = Common.bitmap;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    return null;
+                }
+            }
             // The bitmaps are decoded and filtered above, in the background; the layer's views are made on the UI thread
             mContext.runOnUiThread(new Runnable() {
 

@@ -369,24 +369,24 @@ public class PreviewFragment extends Fragment implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-                try {
-                    stack.remove(0);
-                    arrayListPipName.remove(0);
-                    if (stack.size() != 0) {
-                        Log.e("Receiver ", " : Continue" + stack.get(0));
-                        int pos = stack.get(0);
-                        ZipName = arrayListPipName.get(0) + (pos + 1) + ".zip";
-                        copyAssets(ZipName);
-                    } else {
-                        currentDownloadingFlag = false;
-                        gridAdapter.notifyDataSetChanged();
-                    }
-                } catch (Exception e) {
-
-                } finally {
+            try {
+                stack.remove(0);
+                arrayListPipName.remove(0);
+                if (stack.size() != 0) {
+                    Log.e("Receiver ", " : Continue" + stack.get(0));
+                    int pos = stack.get(0);
+                    ZipName = arrayListPipName.get(0) + (pos + 1) + ".zip";
+                    copyAssets(ZipName);
+                } else {
+                    currentDownloadingFlag = false;
                     gridAdapter.notifyDataSetChanged();
-                    Log.e("Receiver ", " : Continue");
                 }
+            } catch (Exception e) {
+
+            } finally {
+                gridAdapter.notifyDataSetChanged();
+                Log.e("Receiver ", " : Continue");
+            }
         }
 
 
