@@ -794,7 +794,7 @@ public class PhotoLabMainFragment extends Fragment implements View.OnClickListen
             }
             Common.FinalBitmap = bmp;
             Intent i = new Intent(getActivity(), SaveImageActivity.class);
-            i.putExtra("FinalURI", path + Common.SDCardPath + "Gallery/" + filename);
+            i.putExtra("FinalURI", file.getPath());
             startActivity(i);
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.ImageColumns.TITLE, filename);
